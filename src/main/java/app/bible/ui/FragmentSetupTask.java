@@ -1,0 +1,49 @@
+package app.bible.ui;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Setup a fragment in a separate thread.
+ * Mode 0 logs the screen view, any other mode initializes the fragment's services.
+ */
+public final class FragmentSetupTask implements Runnable {
+    /**
+     * Mode 0 reads fragment.analytics, which only the default branch assigns, so a setup run must
+     * have finished first. Otherwise that read is null and throws NullPointerException.
+     */
+    public final int mode;
+    public final SearchFragment fragment;
+
+    public FragmentSetupTask(SearchFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch (this.mode) {
+            case 0:
+                SearchFragment fragment = this.fragment;
+
+                // The screen name is fixed, but the class name comes from getClass(), so a
+                // subclass reports its own name.
+                fragment.analytics.setCurrentScreen(fragment.k(), "SearchFragment", fragment.getClass().getSimpleName());
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SearchFragment");
+                fragment.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+                break;
+            default:
+                this.fragment.analytics = FirebaseAnalytics.getInstance(this.fragment.m());
+                this.fragment.prefs = PreferenceManager.getDefaultSharedPreferences(this.fragment.m());
+                // The helper is opened right after construction. SearchKeyListener queries
+                // database.db and depends on this step.
+                this.fragment.database = new BibleDatabaseHelper(this.fragment.Q());
+                this.fragment.database.open();
+                break;
+        }
+    }
+}
