@@ -16,34 +16,23 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
+import androidx.appcompat.app.d_2;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import ads.AdMobBanner;
-import ads.AdRequest;
-import ads.AdRequestBuilder;
-import ads.AdSize;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import app.bible.ui.AdEventListener;
 import app.bible.ui.BrowserFragment;
-import host.HostActivity;
-import config.AppConfig;
-import config.AppSettings;
-import adconfig.AdConfig;
-import widgets.Widget;
-import widgets.WidgetContainer;
-import measure.MeasureResult;
-import layout.WidgetMeasurer;
+
+import com.ixtarel.bibliacatolicagratis.R;
 
 /**
  * The fields are public and typed as Object, and each method casts them to the type it needs. An
@@ -59,19 +48,12 @@ public final class LinkHelper {
 
     public Object context;
 
-    public LinkHelper(HostActivity activity) {
+    public LinkHelper(d_2 activity) {
         host = activity;
         context = activity.getBaseContext();
         // Here appContext holds the default SharedPreferences, which openInCustomTab reads the
         // pending selector from.
         appContext = PreferenceManager.getDefaultSharedPreferences((Context)context);
-    }
-
-    public LinkHelper(Context applicationContext, AppSettings systemSettings)
-    {
-        appContext = applicationContext;
-        host = applicationContext.getPackageName();
-        context = systemSettings.owner;
     }
 
     /**
@@ -100,8 +82,8 @@ public final class LinkHelper {
         return builder.toString();
     }
 
-    public void setupBannerAd(AdMobBanner bannerAdView) {
-        Display display = ((HostActivity) host).getWindowManager().getDefaultDisplay();
+    public void setupBannerAd(com.google.android.gms.ads.f bannerAdView) {
+        Display display = ((d_2) host).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         float widthPixels1 = displayMetrics.widthPixels;
@@ -110,9 +92,8 @@ public final class LinkHelper {
         int widthPixels = (int) (widthPixels1 / density);
 
         int height;
-        AdSize weirdAdSize;
-        AdSize fullSizeAd = AdSize.i;
-        AdConfig adConfig = AppConfig.adConfig;
+        com.google.android.gms.ads.e_2 weirdAdSize;
+        com.google.android.gms.ads.e_2 fullSizeAd = com.google.android.gms.ads.e_2.i;
         Context context1 = (Context) context;
         if (context1 != null) {
             Resources systemResources = (context1.getApplicationContext() != null) ? context1.getApplicationContext().getResources() : context1.getResources();
@@ -124,7 +105,7 @@ public final class LinkHelper {
 
         // A height of -1 means no resources were available, so the predefined size is used and no
         // computed size is built.
-        if (height == -1) weirdAdSize = AdSize.k;
+        if (height == -1) weirdAdSize = com.google.android.gms.ads.e_2.k;
         else {
             // at most 15% of the screen height, never more than 90
             int adMinHeight = Math.min(90, Math.round(height * 0.15F));
@@ -150,50 +131,14 @@ public final class LinkHelper {
             // The floor of 50 is applied after the cap, so it wins on short screens. A 300 dp
             // height caps at 45, but the result is 50.
             bestHeight = Math.max(bestHeight, 50);
-            weirdAdSize = new AdSize(widthPixels, bestHeight);
+            weirdAdSize = new com.google.android.gms.ads.e_2(widthPixels, bestHeight);
         }
 
         weirdAdSize.d = true;
         bannerAdView.setAdSize(weirdAdSize);
         bannerAdView.setAdListener(new AdEventListener(0));
-        AdRequest adRequest = new AdRequest(new AdRequestBuilder(3));
+        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
         bannerAdView.loadAd(adRequest);
-    }
-
-    public boolean measureWidget(int i, Widget widget, WidgetMeasurer widgetMeasurer) {
-        // The host must be a MeasureResult here. It is reused as the input and output of every
-        // measure call.
-        MeasureResult measureResult = (MeasureResult) host;
-        int horizontalBehavior = widget.dimensionBehaviors[0];
-        int verticalBehavior = widget.dimensionBehaviors[1];
-        int width = widget.getWidth();
-        int height = widget.getHeight();
-        measureResult.horizontalBehavior = horizontalBehavior;
-        measureResult.verticalBehavior = verticalBehavior;
-        measureResult.horizontalDimension = width;
-        measureResult.verticalDimension = height;
-        measureResult.measuredNeedsSolverPass = false;
-        measureResult.measureStrategy = i;
-        boolean horizontalMatch = measureResult.horizontalBehavior == 3;
-        boolean verticalMatch = measureResult.verticalBehavior == 3;
-        boolean horizontalUsesRatio = horizontalMatch && widget.dimensionRatio > 0.0f;
-        boolean verticalUsesRatio = verticalMatch && widget.dimensionRatio > 0.0f;
-        // ratio-constrained sides with match-constraint default 4 are measured with behavior 1
-        if (horizontalUsesRatio && widget.matchConstraintDefaults[0] == 4) {
-            measureResult.horizontalBehavior = 1;
-        }
-        if (verticalUsesRatio && widget.matchConstraintDefaults[1] == 4) {
-            measureResult.verticalBehavior = 1;
-        }
-        widgetMeasurer.measure(widget, measureResult);
-        widget.setWidth(measureResult.measuredWidth);
-        widget.setHeight(measureResult.measuredHeight);
-        widget.hasBaseline = measureResult.measuredHasBaseline;
-        widget.setBaselineDistance(measureResult.measuredBaseline);
-        // Resets the strategy so the shared result doesn't carry it into the next call. The return
-        // value is whatever flag the measurer left.
-        measureResult.measureStrategy = 0;
-        return measureResult.measuredNeedsSolverPass;
     }
 
     public void openUrl(String articleUrl, Boolean prefersCustomTabs) {
@@ -221,7 +166,6 @@ public final class LinkHelper {
     {
         String CLOSE_NOTIFICATION_SELECTOR_KEY = "clearPendingNotification";
         String pendingNotifSelector = ((SharedPreferences)appContext).getString(CLOSE_NOTIFICATION_SELECTOR_KEY,"");
-        SharedPreferences.Editor prefsEditor;
 
         //Check if customtabs are available
         Intent customTabIntent = new Intent("android.support.customtabs.action.CustomTabsService");
@@ -232,8 +176,8 @@ public final class LinkHelper {
         // An empty result means no custom tabs service is available in that package.
         List<ResolveInfo> services = packageManager.queryIntentServices(customTabIntent, 0);
 
-        HostActivity hostActivity = (HostActivity)host;
-        // This path returns early, so the notification selector in preferences stays as it is.
+        d_2 hostActivity = (d_2)host;
+        // This path returns early: BrowserFragment clears the notification selector when it shows the link.
         if ((services == null || services.isEmpty())) {
             // no custom tabs service -> open in the in-app browser fragment
             Fragment browser = new BrowserFragment();
@@ -242,7 +186,7 @@ public final class LinkHelper {
             arguments.putString("clearPendingNotification", pendingNotifSelector);
 
             browser.T(arguments);
-            FragmentManager fragmentManager = ((HostActivity) this.host).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((d_2) this.host).getSupportFragmentManager();
 
             BackStackRecord ft = new BackStackRecord(fragmentManager);
             ft.h(browser);
@@ -255,6 +199,14 @@ public final class LinkHelper {
 
         ((Intent) customTabsIntent.intent).setData(Uri.parse(articleUrl));
         hostActivity.startActivity((Intent) customTabsIntent.intent, (Bundle) customTabsIntent.startAnimationBundle);
+        clearPendingNotification(pendingNotifSelector);
+    }
+
+    /** Clears the pending notification selector once its link has been shown. */
+    public void clearPendingNotification(String pendingNotifSelector)
+    {
+        String CLOSE_NOTIFICATION_SELECTOR_KEY = "clearPendingNotification";
+        SharedPreferences.Editor prefsEditor;
 
         // Clear Status Bar Notification
         if (pendingNotifSelector.isEmpty()) {
@@ -297,47 +249,11 @@ public final class LinkHelper {
         }
     }
 
-    public void restoreWidgetSize(WidgetContainer widgetContainer, int optimizationLevel, int width, int height) {
-        int minWidth;
-        int minHeight;
-
-        // minimum sizes are cleared while the size is set, then restored (clamped to zero)
-        minWidth = widgetContainer.minWidth;
-        minHeight = widgetContainer.minHeight;
-        // The old minimums are kept in locals so they can be put back after the size is set.
-        // Negative values come back as 0.
-        widgetContainer.minWidth = 0;
-        widgetContainer.minHeight = 0;
-
-        widgetContainer.setWidth(width);
-        widgetContainer.setHeight(height);
-        if (minWidth < 0) {
-            widgetContainer.minWidth = 0;
-        } else {
-            widgetContainer.minWidth = minWidth;
-        }
-        if (minHeight < 0) {
-            widgetContainer.minHeight = 0;
-        } else {
-            widgetContainer.minHeight = minHeight;
-        }
-
-        ((WidgetContainer) context).optimizationLevel = optimizationLevel;
-        ((WidgetContainer) context).layout();
-    }
-
-    public void collectMatchConstraints(WidgetContainer container) {
-        ((ArrayList)appContext).clear();
-        int size = container.children.size();
-        for (int i = 0; i < size; i++) {
-            Widget widget = (Widget) container.children.get(i);
-            int[] behaviors = widget.dimensionBehaviors;
-            if (behaviors[0] == 3 || behaviors[1] == 3) {
-                ((ArrayList)appContext).add(widget);
-            }
-        }
-        // This is set even when no child was added.
-        container.dependencyGraph.needsRebuild = true;
+    /** Opens the day's saved article link, in the app or in the browser. */
+    public void openArticleOfTheDay(boolean openLinksInApp) {
+        Context context = (Context) this.context;
+        String articleUrl = ((SharedPreferences) appContext).getString("articleOfTheDay", context.getString(R.string.article_of_the_day_category_restablecidos));
+        openUrl(articleUrl, openLinksInApp);
     }
 
     public LinkHelper() {}

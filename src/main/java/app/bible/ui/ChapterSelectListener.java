@@ -5,7 +5,9 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
+
+import com.ixtarel.bibliacatolicagratis.ChapterActivity;
 
 import tasks.CursorTask;
 
@@ -33,9 +35,9 @@ public final class ChapterSelectListener implements AdapterView.OnItemClickListe
             fragment.prefsEditor.commit();
 
             // Open the chapter fragment
-            ChapterFragment chapterFragment = new ChapterFragment();
-            FragmentManager fragmentManager = fragment.k().m();
-            a_2 fragmentTransation = new a_2(fragmentManager);
+            ChapterActivity chapterFragment = new ChapterActivity();
+            FragmentManager fragmentManager = fragment.k().getSupportFragmentManager();
+            BackStackRecord fragmentTransation = new BackStackRecord(fragmentManager);
             fragmentTransation.h(chapterFragment);
             fragmentTransation.c();
             fragmentTransation.e(false);

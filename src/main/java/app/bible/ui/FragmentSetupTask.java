@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixtarel.bibliacatolicagratis.BibleDatabaseHelper;
 
 /**
  * Setup a fragment in a separate thread.

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixtarel.bibliacatolicagratis.BibleDatabaseHelper;
 import com.ixtarel.bibliacatolicagratis.R;
 
 import java.util.ArrayList;
 
-import activities.MainActivity;
+import androidx.appcompat.app.d_2;
 
 /**
  * Fragment to search keywords.
@@ -87,7 +88,7 @@ public class SearchFragment extends Fragment {
     @Override
     public void w() {
         super.w();
-        MainActivity activity = k();
+        d_2 activity = k();
         // When k() is null nothing is wired up, so searchInput gets no key listener and searching
         // does nothing.
         if (activity != null) {

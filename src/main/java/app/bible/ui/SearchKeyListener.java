@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import activities.MainActivity;
+import androidx.appcompat.app.d_2;
 import tasks.CursorTask;
 import util.RunnableTask;
 
@@ -14,9 +14,9 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
     public final SearchFragment fragment;
 
-    public final MainActivity activity;
+    public final d_2 activity;
 
-    public SearchKeyListener(SearchFragment fragment, MainActivity activity) {
+    public SearchKeyListener(SearchFragment fragment, d_2 activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

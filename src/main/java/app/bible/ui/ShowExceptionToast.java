@@ -9,9 +9,9 @@ import android.widget.Toast;
 public final class ShowExceptionToast implements Runnable {
    public final int which;
    public final Exception error;
-   public final f.g activity;
+   public final androidx.appcompat.app.d_2 activity;
 
-   public ShowExceptionToast(f.g activity, Exception error, int which) {
+   public ShowExceptionToast(androidx.appcompat.app.d_2 activity, Exception error, int which) {
       this.which = which;
       this.activity = activity;
       this.error = error;

@@ -11,9 +11,9 @@ import org.json.JSONException;
 public final class ShowJsonErrorToast implements Runnable {
    public final int which;
    public final JSONException error;
-   public final f.g activity;
+   public final androidx.appcompat.app.d_2 activity;
 
-   public ShowJsonErrorToast(f.g activity, JSONException error, int which) {
+   public ShowJsonErrorToast(androidx.appcompat.app.d_2 activity, JSONException error, int which) {
       this.which = which;
       this.activity = activity;
       this.error = error;

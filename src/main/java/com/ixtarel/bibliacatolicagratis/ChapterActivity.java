@@ -19,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.support.LinkHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +40,6 @@ public class ChapterActivity extends a.k.a.d_2 {
     private com.google.android.gms.ads.i interstitialAd;
     private ScrollView scrollView;
     private EditText verseText;
-    String verseHtml;
     private static BibleDatabaseHelper db;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
@@ -79,7 +81,7 @@ public class ChapterActivity extends a.k.a.d_2 {
                 Log.v(tag, "Ad opened");
             }
         });
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     private void loadInterstitialAd() {
@@ -100,7 +102,7 @@ public class ChapterActivity extends a.k.a.d_2 {
         }
 
         BibleSelectFragment bibleSelectFragment = new BibleSelectFragment();
-        a.k.a.n fragmentTransaction = d().d().a();
+        a.k.a.n fragmentTransaction = d().getSupportFragmentManager().a();
         fragmentTransaction.b(R.id.frame_layout, bibleSelectFragment);
         fragmentTransaction.a((String) null);
         fragmentTransaction.a();
@@ -112,7 +114,7 @@ public class ChapterActivity extends a.k.a.d_2 {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "ChapterActivity");
-        analytics.a(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
 
     public void Q() {
@@ -250,7 +252,20 @@ public class ChapterActivity extends a.k.a.d_2 {
         // there.
         verseText.setText("");
         verseText.invalidate();
-        Cursor cursor = db.a(bookIndex + 1, chapterIndex);
+        appendRows(verseText, db.a(bookIndex + 1, chapterIndex));
+        // Cursor and scroll are reset so each newly loaded chapter starts at its top.
+        verseText.setSelection(0);
+        scrollView.scrollTo(0, 0);
+        // Books before newTestamentIndex are stored unchanged; later ones are shifted up by one.
+        // With newTestamentIndex = 10, bookIndex 9 is stored as 9 and bookIndex 10 as 11, so 10 is
+        // never written.
+        preferencesEditor.putInt("tmpSelectedBookNumber", bookIndex < u().getInteger(R.integer.newTestamentIndex) ? bookIndex : bookIndex + 1);
+        preferencesEditor.commit();
+    }
+
+    /** Appends the chapter's rows to the text. */
+    static void appendRows(TextView verseText, Cursor cursor) {
+        String verseHtml;
         while (cursor.moveToNext()) {
             // Column 2 marks the row type. When it is 0, the row is a verse: the number in column
             // 0 is shown bold, followed by the text in column 1. Any other value renders column 1
@@ -261,14 +276,6 @@ public class ChapterActivity extends a.k.a.d_2 {
                 verseHtml = "<h2 style=\"margin-top:15px\">" + cursor.getString(1) + "</h2>";
             verseText.append(Html.fromHtml(verseHtml));
         }
-        // Cursor and scroll are reset so each newly loaded chapter starts at its top.
-        verseText.setSelection(0);
-        scrollView.scrollTo(0, 0);
-        // Books before newTestamentIndex are stored unchanged; later ones are shifted up by one.
-        // With newTestamentIndex = 10, bookIndex 9 is stored as 9 and bookIndex 10 as 11, so 10 is
-        // never written.
-        preferencesEditor.putInt("tmpSelectedBookNumber", bookIndex < u().getInteger(R.integer.newTestamentIndex) ? bookIndex : bookIndex + 1);
-        preferencesEditor.commit();
     }
 
     public boolean b(MenuItem menuItem) {
@@ -290,7 +297,7 @@ public class ChapterActivity extends a.k.a.d_2 {
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(k());
-        new AdHelper(d());
+        new LinkHelper(d());
     }
 
     protected void nextChapter() {

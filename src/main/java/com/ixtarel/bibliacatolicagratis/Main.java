@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import app.support.LinkHelper;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedInputStream;
@@ -46,7 +48,7 @@ import org.json.JSONObject;
 
 public class Main extends r {
     static boolean openLinksInApp = true;
-    AdHelper adHelper;
+    LinkHelper adHelper;
     boolean helpAndSupportUpdated;
     private SharedPreferences preferences;
     private ProgressDialog progressDialog;
@@ -308,7 +310,7 @@ public class Main extends r {
         Bundle pantalla = new Bundle();
         pantalla.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
         pantalla.putString(FirebaseAnalytics.Param.ITEM_NAME, "Main");
-        analytics.a(FirebaseAnalytics.Event.VIEW_ITEM, pantalla);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, pantalla);
         final SharedPreferences settings =
                 PreferenceManager.getDefaultSharedPreferences(d().getBaseContext());
 
@@ -482,13 +484,13 @@ public class Main extends r {
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         //Mostrar banner de anuncio si esta habilitado en Firebase Remote Config
-        adHelper = new AdHelper(d());
+        adHelper = new LinkHelper(d());
         if (remoteConfig.a("displayHomeBanner")) {
             adContainer = z().findViewById(R.id.ad_view_container_home);
             bannerAdView = new com.google.android.gms.ads.f(k());
             bannerAdView.setAdUnitId(a(R.string.bannerHomeAdUnitID));
             adContainer.addView(bannerAdView);
-            adHelper.a(bannerAdView);
+            adHelper.setupBannerAd(bannerAdView);
         }
 
 
@@ -528,7 +530,7 @@ public class Main extends r {
                         targetScreen = readingScreen;
                         break;
                     case 4:
-                        adHelper.a("http://developer-site.example/mis-desarrollos/mobile/biblia-catolica/", openLinksInApp);
+                        adHelper.openUrl("http://developer-site.example/mis-desarrollos/mobile/biblia-catolica/", openLinksInApp);
                         badgeImageView.setVisibility(View.GONE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("helpAndSupportSiteUnread", false);
@@ -542,7 +544,7 @@ public class Main extends r {
 
 
                 if (targetScreen != null) {
-                    a.k.a.n transaction = d().d().a();
+                    a.k.a.n transaction = d().getSupportFragmentManager().a();
                     transaction.b(R.id.frame_layout, targetScreen);
                     transaction.a((String) null);
                     transaction.a();
@@ -574,12 +576,12 @@ public class Main extends r {
             }
 
             if (notificationType != null && notificationType.equals("vdd")) {
-                a.k.a.n transaction = d().d().a();
+                a.k.a.n transaction = d().getSupportFragmentManager().a();
                 transaction.b(R.id.frame_layout, verseOfDayScreen);
                 transaction.a((String) null);
                 transaction.a();
             } else if (notificationType != null && notificationType.equals("add")) {
-                adHelper.a(openLinksInApp);
+                adHelper.openArticleOfTheDay(openLinksInApp);
 
             }
         } else if (targetAppPackage != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { //Abrir link apropiado en base a la ultima notificacion contenida en la barra de notificaciones si es el caso
@@ -609,7 +611,7 @@ public class Main extends r {
             String articleOfTheDayNotificationTitle = a(R.string.article_of_the_day_notification_title_text);
             if (lastNotificationTitle.equals(verseOfTheDayNotificationTitle)) {
 
-                a.k.a.n transaction = d().d().a();
+                a.k.a.n transaction = d().getSupportFragmentManager().a();
                 transaction.b(R.id.frame_layout, verseOfDayScreen);
                 transaction.a((String) null);
                 transaction.a();

@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.support.LinkHelper;
+
 public class Menu extends androidx.appcompat.app.d_2 {
 
     @Override
@@ -53,7 +55,7 @@ public class Menu extends androidx.appcompat.app.d_2 {
 
         com.google.android.gms.ads.j.a(this, getString(R.string.admobAppID));
 
-        a.k.a.n fragmentTransaction = d().a();
+        a.k.a.n fragmentTransaction = getSupportFragmentManager().a();
         Main mainMenu = new Main();
         fragmentTransaction.a(R.id.frame_layout, mainMenu);
 
@@ -121,14 +123,14 @@ public class Menu extends androidx.appcompat.app.d_2 {
                 intent.setFlags(0);
 
                 if (notificationType.equals("vdd")) {
-                    a.k.a.n transaction = d().a();
+                    a.k.a.n transaction = getSupportFragmentManager().a();
                     transaction.b(R.id.frame_layout, new VerseOfDayFragment());
                     transaction.a((String) null);
                     transaction.a();
                 } else if (notificationType.equals("add")) {
                     // Links open in the app unless the "openLinksInApp" preference is set to
                     // false. Notification types other than "vdd" and "add" are ignored.
-                    new AdHelper(this).a(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("openLinksInApp", true));
+                    new LinkHelper(this).openArticleOfTheDay(PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("openLinksInApp", true));
                 }
             }
         }

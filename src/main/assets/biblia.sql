@@ -1,0 +1,52 @@
+-- The Bible database: schema and a small sample of the Reina-Valera 1909 (public domain).
+-- A row of versiculos with tipo 0 is a verse; any other tipo is a heading.
+CREATE TABLE livros (id INTEGER PRIMARY KEY, nome TEXT NOT NULL, abreviacao TEXT NOT NULL);
+CREATE TABLE versiculos (id INTEGER PRIMARY KEY, id_livro INTEGER NOT NULL, numero_capitulo INTEGER NOT NULL, numero_versiculo INTEGER NOT NULL, texto TEXT NOT NULL, tipo INTEGER NOT NULL);
+CREATE VIRTUAL TABLE versiculos_fts USING fts4(id_livro, numero_capitulo, numero_versiculo, texto, texto_norm);
+INSERT INTO livros (id, nome, abreviacao) VALUES
+(1, 'Génesis', 'Gn'),
+(2, 'Éxodo', 'Ex'),
+(3, 'Salmos', 'Sal'),
+(4, 'Mateo', 'Mt'),
+(5, 'Juan', 'Jn');
+INSERT INTO versiculos (id_livro, numero_capitulo, numero_versiculo, texto, tipo) VALUES
+(1, 1, 0, 'La creación', 1),
+(1, 1, 1, 'EN el principio crió Dios los cielos y la tierra.', 0),
+(1, 1, 2, 'Y la tierra estaba desordenada y vacía, y las tinieblas estaban sobre la haz del abismo, y el Espíritu de Dios se movía sobre la haz de las aguas.', 0),
+(1, 1, 3, 'Y dijo Dios: Sea la luz: y fué la luz.', 0),
+(1, 2, 1, 'Y FUERON acabados los cielos y la tierra, y todo su ornamento.', 0),
+(1, 2, 2, 'Y acabó Dios en el día séptimo su obra que hizo, y reposó el día séptimo de toda su obra que había hecho.', 0),
+(1, 2, 3, 'Y bendijo Dios al día séptimo, y santificólo, porque en él reposó de toda su obra que había Dios criado y hecho.', 0),
+(1, 3, 1, 'EMPERO la serpiente era astuta, más que todos los animales del campo que Jehová Dios había hecho; la cual dijo á la mujer: ¿Conque Dios os ha dicho: No comáis de todo árbol del huerto?', 0),
+(1, 3, 2, 'Y la mujer respondió á la serpiente: Del fruto de los árboles del huerto comemos;', 0),
+(1, 3, 3, 'Mas del fruto del árbol que está en medio del huerto dijo Dios: No comeréis de él, ni le tocaréis, porque no muráis.', 0),
+(2, 1, 0, 'Israel en Egipto', 1),
+(2, 1, 1, 'ESTOS son los nombres de los hijos de Israel, que entraron en Egipto con Jacob; cada uno entró con su familia:', 0),
+(2, 1, 2, 'Rubén, Simeón, Leví y Judá;', 0),
+(2, 1, 3, 'Issachâr, Zabulón y Benjamín;', 0),
+(2, 2, 1, 'UN varón de la familia de Leví fué, y tomó por mujer una hija de Leví:', 0),
+(2, 2, 2, 'La cual concibió, y parió un hijo: y viéndolo que era hermoso, túvole escondido tres meses.', 0),
+(2, 2, 3, 'Pero no pudiendo ocultarle más tiempo, tomó una arquilla de juncos, y calafateóla con pez y betún, y colocó en ella al niño, y púsolo en un carrizal á la orilla del río.', 0),
+(3, 1, 0, 'El justo y el impío', 1),
+(3, 1, 1, 'BIENAVENTURADO el varón que no anduvo en consejo de malos, ni estuvo en camino de pecadores, ni en silla de escarnecedores se ha sentado;', 0),
+(3, 1, 2, 'Antes en la ley de Jehová está su delicia, y en su ley medita de día y de noche.', 0),
+(3, 1, 3, 'Y será como el árbol plantado junto á arroyos de aguas, que da su fruto en su tiempo, y su hoja no cae; y todo lo que hace, prosperará.', 0),
+(3, 2, 1, '¿POR qué se amotinan las gentes, y los pueblos piensan vanidad?', 0),
+(3, 2, 2, 'Estarán los reyes de la tierra, y príncipes consultarán unidos contra Jehová, y contra su ungido, diciendo:', 0),
+(3, 2, 3, 'Rompamos sus coyundas, y echemos de nosotros sus cuerdas.', 0),
+(3, 2, 4, 'El que mora en los cielos se reirá; el Señor se burlará de ellos.', 0),
+(4, 1, 0, 'El nacimiento de Jesucristo', 1),
+(4, 1, 1, 'EL libro de la generación de Jesucristo, hijo de David, hijo de Abraham.', 0),
+(4, 1, 18, 'Y el nacimiento de Jesucristo fué así: Que siendo María su madre desposada con José, antes que se juntasen, se halló haber concebido del Espíritu Santo.', 0),
+(4, 1, 20, 'Y pensando él en esto, he aquí el ángel del Señor le aparece en sueños, diciendo: José, hijo de David, no temas de recibir á María tu mujer, porque lo que en ella es engendrado, del Espíritu Santo es.', 0),
+(4, 1, 21, 'Y parirá un hijo, y llamarás su nombre JESÚS, porque él salvará á su pueblo de sus pecados.', 0),
+(4, 2, 1, 'Y COMO fué nacido Jesús en Bethlehem de Judea en días del rey Herodes, he aquí unos magos vinieron del oriente á Jerusalem,', 0),
+(4, 2, 2, 'Diciendo: ¿Dónde está el Rey de los Judíos, que ha nacido? porque su estrella hemos visto en el oriente, y venimos á adorarle.', 0),
+(5, 1, 0, 'El Verbo hecho carne', 1),
+(5, 1, 1, 'EN el principio era el Verbo, y el Verbo era con Dios, y el Verbo era Dios.', 0),
+(5, 1, 2, 'Este era en el principio con Dios.', 0),
+(5, 1, 3, 'Todas las cosas por él fueron hechas, y sin él nada de lo que es hecho, fué hecho.', 0),
+(5, 1, 23, 'Dijo: Yo soy la voz del que clama en el desierto: Enderezad el camino del Señor, como dijo Isaías profeta.', 0),
+(5, 2, 1, 'Y AL tercer día hiciéronse unas bodas en Caná de Galilea; y estaba allí la madre de Jesús.', 0),
+(5, 2, 2, 'Y fué también llamado Jesús y sus discípulos á las bodas.', 0),
+(5, 3, 16, 'Porque de tal manera amó Dios al mundo, que haya dado á su Hijo unigénito, para que todo aquel que en él cree, no se pierda, mas tenga vida eterna.', 0);
