@@ -2,7 +2,7 @@
  * Stand-in for the sites that the app asks (its update feed, the help and support page, the
  * articles site's WordPress API): a small HTTP server that answers from a data file, read anew on
  * each request. pointHostsHere() sends the app's http hosts to it through the JVM's proxy settings,
- * and its https addresses through a URL handler that asks for them over http.
+ * and its https addresses (hosts under .example) through a URL handler that asks for them over http.
  */
 package sites;
 
@@ -24,6 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SitesServer {
+    /** Made before the URL handler is set, this address keeps the JDK's own https handler. */
+    private static final URL JDK_HTTPS = jdkHttps();
     private static boolean httpsHandled;
     private final HttpServer server;
     private final Path dataFile;
@@ -56,11 +58,21 @@ public class SitesServer {
                 URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
                     @Override
                     protected URLConnection openConnection(URL url) throws IOException {
-                        return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                        return url.getHost().endsWith(".example")
+                                ? new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection()
+                                : new URL(JDK_HTTPS, url.toExternalForm()).openConnection();
                     }
                 });
                 httpsHandled = true;
             }
+        }
+    }
+
+    private static URL jdkHttps() {
+        try {
+            return new URL("https://localhost/");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

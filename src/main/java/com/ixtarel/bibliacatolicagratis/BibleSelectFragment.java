@@ -50,10 +50,15 @@ public class BibleSelectFragment extends a.k.a.r {
                         .putInt("book", position < newTestamentIndex ? position : position - 1)
                         .putInt("chapter", 1)
                         .commit();
-                a.k.a.n transaction = d().getSupportFragmentManager().a();
-                transaction.b(R.id.frame_layout, new ChapterActivity());
-                transaction.a((String) null);
-                transaction.a();
+                // Back to the reader that opened the list, or on to a new one.
+                androidx.appcompat.app.d_2 activity = d();
+                activity.getFragmentManager().popBackStackImmediate();
+                if (!(activity.getFragmentManager().findFragmentById(R.id.frame_layout) instanceof ChapterActivity)) {
+                    a.k.a.n transaction = activity.getSupportFragmentManager().a();
+                    transaction.b(R.id.frame_layout, new ChapterActivity());
+                    transaction.a((String) null);
+                    transaction.a();
+                }
             }
         });
     }
