@@ -36,6 +36,7 @@ public class BibleSelectFragment extends a.k.a.r {
             }
             rows.add(db.a(book));
         }
+        db.db.close();
         a(new ArrayAdapter<>(k(), android.R.layout.simple_list_item_activated_1, rows));
         ListView list = d0();
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -27,5 +27,6 @@ public class ReadingFragment extends a.k.a.d_2 {
         TextView readingText = (TextView) z().findViewById(R.id.readingText);
         readingText.setTextSize(PreferenceManager.getDefaultSharedPreferences(k()).getInt("fontSize", u().getInteger(R.integer.defaultFontSize)));
         ChapterActivity.appendRows(readingText, db.a(book, chapterNumber));
+        db.db.close();
     }
 }

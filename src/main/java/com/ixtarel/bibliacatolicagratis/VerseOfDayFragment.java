@@ -30,6 +30,7 @@ public class VerseOfDayFragment extends a.k.a.d_2 {
         ((TextView) z().findViewById(R.id.verseText)).setText(verse.getString(3));
         ((TextView) z().findViewById(R.id.verseReference)).setText(db.a(verse.getInt(0)) + " " + verse.getInt(1) + ":" + verse.getInt(2));
         verse.close();
+        db.db.close();
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
         PreferenceManager.getDefaultSharedPreferences(k()).edit().putInt("lastSavedDate", today).commit();
     }
