@@ -1,5 +1,6 @@
 package app.bible.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -31,11 +32,7 @@ public final class FragmentSetupTask implements Runnable {
 
                 // The screen name is fixed, but the class name comes from getClass(), so a
                 // subclass reports its own name.
-                fragment.analytics.setCurrentScreen(fragment.k(), "SearchFragment", fragment.getClass().getSimpleName());
-                Bundle bundle = new Bundle();
-                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SearchFragment");
-                fragment.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+                logScreenView(fragment.analytics, fragment.k(), "SearchFragment", fragment);
                 break;
             default:
                 this.fragment.analytics = FirebaseAnalytics.getInstance(this.fragment.m());
@@ -46,5 +43,14 @@ public final class FragmentSetupTask implements Runnable {
                 this.fragment.database.open();
                 break;
         }
+    }
+
+    /** Logs the view of a fragment's screen under the screen's name. */
+    static void logScreenView(FirebaseAnalytics analytics, Activity activity, String screenName, Object fragment) {
+        analytics.setCurrentScreen(activity, screenName, fragment.getClass().getSimpleName());
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, screenName);
+        analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
     }
 }

@@ -1,7 +1,5 @@
 package app.bible.ui;
 
-import android.os.Bundle;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -24,12 +22,7 @@ public final class PrivacyPolicyTask implements Runnable {
                 this.fragment.analytics = FirebaseAnalytics.getInstance(this.fragment.m());
                 break;
             default:
-                PrivacyPolicyFragment fragment = this.fragment;
-                fragment.analytics.setCurrentScreen(fragment.k(), "PrivacyPolicyFragment", fragment.getClass().getSimpleName());
-                Bundle bundle = new Bundle();
-                bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
-                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "PrivacyPolicyFragment");
-                fragment.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
+                FragmentSetupTask.logScreenView(this.fragment.analytics, this.fragment.k(), "PrivacyPolicyFragment", this.fragment);
                 break;
         }
     }

@@ -83,6 +83,9 @@ public class LinksTest extends AppTest {
         pauseAndResume();
         assertTrue(prefs.getBoolean("helpAndSupportSiteUnread", false));
         assertEquals(View.VISIBLE, badge(4).getVisibility());
+        click(home(), 0);
+        back();
+        assertEquals(View.VISIBLE, badge(4).getVisibility());
     }
 
     @Test
