@@ -48,6 +48,7 @@ public class g {
         }
     }
 
+    /** Sets defaults from a map, as the library lets tests do. */
     public void setDefaultsAsync(Map<String, Object> defaults) {
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             values.put(entry.getKey(), String.valueOf(entry.getValue()));

@@ -37,10 +37,13 @@ public class LinksTest extends AppTest {
         start();
         View badge = badge(4);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        prefs.edit().putString("clearPendingNotification", "dailyArticleUnread").commit();
         click(home(), 4);
         assertEquals(View.GONE, badge.getVisibility());
         assertFalse(prefs.getBoolean("helpAndSupportSiteUnread", true));
-        assertEquals(SUPPORT_URL, shadowOf((WebView) controller.get().findViewById(R.id.browserWebView)).getLastLoadedUrl());
+        assertEquals(SUPPORT_URL, loadedUrl());
+        assertEquals("", prefs.getString("clearPendingNotification", null));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), prefs.getString("lastSavedDateArticleOfTheDayString", ""));
 
         ResolveInfo tabs = new ResolveInfo();
         tabs.serviceInfo = new ServiceInfo();

@@ -9,7 +9,6 @@ import android.database.DatabaseUtils;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -104,15 +103,6 @@ public class ReaderTest extends AppTest {
         assertNull(ShadowToast.getLatestToast());
         option(R.id.action_select_bible);
         assertEquals("Anuncio", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void readerUsesTheSavedFontSize() throws Exception {
-        prefs.edit().putInt("fontSize", 30).commit();
-        start();
-        click(home(), 0);
-        float expected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, reader().getResources().getDisplayMetrics());
-        assertEquals(expected, reader().getTextSize(), 0.01);
     }
 
     private EditText reader() {

@@ -1,6 +1,7 @@
 package com.ixtarel.bibliacatolicagratis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class SearchTest extends AppTest {
         assertTrue(found.get(1), found.get(1).startsWith("Mt 1:20 Y pensando él en esto, he aquí el ángel del Señor"));
         assertEquals(found, search(search, "Señor"));
         assertTrue(search(search, "ballena").isEmpty());
+        assertFalse(search.progressDialog.isShowing());
 
         search(search, "Señor");
         click(search.resultList, 2);
