@@ -263,7 +263,7 @@ public class ChapterActivity extends a.k.a.d_2 {
         preferencesEditor.commit();
     }
 
-    /** Appends the chapter's rows to the text. */
+    /** Appends the chapter's rows to the text, then closes the cursor. */
     static void appendRows(TextView verseText, Cursor cursor) {
         String verseHtml;
         while (cursor.moveToNext()) {
@@ -276,6 +276,7 @@ public class ChapterActivity extends a.k.a.d_2 {
                 verseHtml = "<h2 style=\"margin-top:15px\">" + cursor.getString(1) + "</h2>";
             verseText.append(Html.fromHtml(verseHtml));
         }
+        cursor.close();
     }
 
     public boolean b(MenuItem menuItem) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Typeface;
 import android.text.Spanned;
@@ -69,6 +70,12 @@ public class ReaderTest extends AppTest {
         start();
         click(home(), 0);
         assertEquals("Génesis 2", title());
+
+        BibleDatabaseHelper db = new BibleDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.open();
+        Cursor rows = db.a(1, 1);
+        ChapterActivity.appendRows(reader(), rows);
+        assertTrue(rows.isClosed());
     }
 
     @Test
