@@ -8,8 +8,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtarel.bibliacatolicagratis.BibleDatabaseHelper;
 
 /**
- * Setup a fragment in a separate thread.
- * Mode 0 logs the screen view, any other mode initializes the fragment's services.
+ * Setup a fragment.
+ * Mode 0 logs the screen view on a separate thread, any other mode initializes the fragment's
+ * services before the fragment shows.
  */
 public final class FragmentSetupTask implements Runnable {
     /**

@@ -22,15 +22,14 @@ public class PrivacyPolicyFragment extends Fragment {
     public FirebaseAnalytics analytics;
 
     /**
-     * Starts PrivacyPolicyTask with mode 0 on its own thread, so this method returns without
-     * waiting for it. Anything that task sets on the fragment may not be in place yet when later
-     * methods run.
+     * Runs PrivacyPolicyTask with mode 0 before it returns, so the analytics that it sets on the
+     * fragment is in place when later methods run.
      */
     @Override
     public void z(Bundle savedInstanceState) {
         super.z(savedInstanceState);
-        // Start the setup task on a background thread
-        new Thread(new PrivacyPolicyTask(this, 0)).start();
+        // Run the setup task
+        new PrivacyPolicyTask(this, 0).run();
     }
 
     /**
@@ -145,8 +144,8 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     /**
-     * Starts PrivacyPolicyTask with mode 1 on a separate thread. Nothing here orders it against
-     * the mode-0 thread started in z().
+     * Starts PrivacyPolicyTask with mode 1 on a separate thread, after the mode-0 run in z() has
+     * set analytics up.
      */
     @Override
     public void H() {

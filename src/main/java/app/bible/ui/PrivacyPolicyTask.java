@@ -3,8 +3,8 @@ package app.bible.ui;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Runs the privacy policy screen's analytics on a separate thread. Mode 0 sets analytics up, any
- * other mode logs the screen view.
+ * Runs the privacy policy screen's analytics. Mode 0 sets analytics up before the screen shows,
+ * any other mode logs the screen view on a separate thread.
  */
 public final class PrivacyPolicyTask implements Runnable {
     public final int mode;

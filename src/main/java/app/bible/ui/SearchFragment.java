@@ -73,10 +73,10 @@ public class SearchFragment extends Fragment {
     @Override
     public void z(Bundle savedInstanceState) {
         super.z(savedInstanceState);
-        // Setup starts only when k() returns non-null. Mode 1 assigns analytics, prefs and
-        // database on its own thread, so they can still be null right after this method returns.
+        // Setup runs only when k() returns non-null. Mode 1 assigns analytics, prefs and
+        // database before this method returns, so the screen shows with all three in place.
         if (k() != null) {
-            new Thread(new FragmentSetupTask(this, 1)).start();
+            new FragmentSetupTask(this, 1).run();
         }
     }
 
@@ -104,8 +104,7 @@ public class SearchFragment extends Fragment {
             // Get a reference to the Search Input
             this.searchInput = Z.findViewById(R.id.editText);
 
-            // Pressing enter queries database.db, which exists only after the mode-1 setup thread
-            // has opened it.
+            // Pressing enter queries database.db, which the mode-1 setup in z() has opened.
             this.searchInput.setOnKeyListener(new SearchKeyListener(this, activity));
 
         }
@@ -115,8 +114,8 @@ public class SearchFragment extends Fragment {
     public void H() {
         super.H();
         if (k() != null) {
-            // Mode 0 logs the screen view through the analytics set by the mode-1 run started in
-            // z(). Nothing here orders the two threads.
+            // Mode 0 logs the screen view through the analytics set by the mode-1 run in z(),
+            // which has finished before this thread starts.
             new Thread(new FragmentSetupTask(this, 0)).start();
         }
     }

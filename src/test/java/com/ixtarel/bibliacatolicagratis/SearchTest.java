@@ -23,9 +23,9 @@ public class SearchTest extends AppTest {
     public void searchFindsTheWordWithOrWithoutAccentsAndOpensTheReaderThere() throws Exception {
         start();
         SearchFragment search = new SearchFragment();
-        show(search);
+        // Searched as soon as the screen shows, with no wait for its set-up
+        controller.get().getFragmentManager().beginTransaction().replace(R.id.frame_layout, search).commitNow();
         assertEquals("Buscar", title());
-        waitFor(() -> search.database != null);
 
         List<String> found = search(search, "senor");
         assertEquals(3, found.size());
