@@ -105,6 +105,7 @@ public class Main extends r {
                         e.printStackTrace();
                     }
                 }
+                urlConnection.disconnect();
 
             } catch (IOException e) {
                 System.out.println("Error: " + e.getMessage());
@@ -143,6 +144,7 @@ public class Main extends r {
                         e.printStackTrace();
                     }
                 }
+                urlConnection.disconnect();
 
             } catch (IOException e) {
                 System.out.println("Error: " + e.getMessage());
@@ -242,6 +244,7 @@ public class Main extends r {
                         e.printStackTrace();
                     }
                 }
+                urlConnection.disconnect();
 
             } catch (Exception e) {
                 System.out.println("Error conectando: " + e.getMessage());
@@ -386,6 +389,7 @@ public class Main extends r {
                                         e.printStackTrace();
                                     }
                                 }
+                                urlConnection.disconnect();
 
                             } catch (Exception e) {
                                 System.out.println("Error conectando: " + e.getMessage());
@@ -678,11 +682,18 @@ public class Main extends r {
                 }
             }
             String url = "http://articles-site.example/wp-json/wp/v2/posts?categories=343&order=asc&offset=" + diffInMilliSeconds + "&per_page=1&fields=link";
+            //Sin pantalla (el usuario salió) no se busca el enlace
+            if (d() == null) {
+                progressDialog.dismiss();
+                return;
+            }
             ConnectivityManager connMgr = (ConnectivityManager)
                     d().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 new ArticleLinkTask().execute(url);
+            } else {
+                progressDialog.dismiss();
             }
         }
     }
@@ -697,6 +708,15 @@ public class Main extends r {
         @Override
         protected void onPostExecute(String articleOfTheDayURLString) {
             progressDialog.dismiss();
+            //Sin pantalla (el usuario salió) no hay desde dónde abrir el enlace
+            if (d() == null) {
+                return;
+            }
+            //Sin enlace se abre la categoría, y se vuelve a buscar la próxima vez
+            if (articleOfTheDayURLString.isEmpty()) {
+                openUrl(a(R.string.article_of_the_day_category_restablecidos));
+                return;
+            }
             //Añadir query GA
             articleOfTheDayURLString += "?utm_source=Dispositivo%20Android&utm_campaign=Articulo%20del%20Dia%20Android&utm_medium=Articulo%20Del%20Dia";
             SharedPreferences.Editor editor = preferences.edit();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,11 +22,15 @@ import com.google.firebase.remoteconfig.g;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Links, the sites, remote config and notifications. */
 public class LinksTest extends AppTest {
@@ -157,10 +162,31 @@ public class LinksTest extends AppTest {
     }
 
     @Test
+    public void leavingWhileTheArticleIsAskedForClosesItsDialog() throws Exception {
+        notify("Artículo del día");
+        for (int answered = 0; answered < 2; answered++) {
+            List<Runnable> asked = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(asked::add);
+            start(new Intent(Intent.ACTION_MAIN).setPackage(app.getPackageName()));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < answered; i++) {
+                asked.remove(0).run();
+                settle();
+            }
+            controller.pause().stop().destroy();
+            asked.remove(0).run();
+            settle();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void appKeepsWorkingWithTheSitesStopped() throws Exception {
         sites.stop();
         notify("Artículo del día");
         start(new Intent(Intent.ACTION_MAIN).setPackage(app.getPackageName()));
+        assertEquals(app.getString(R.string.article_of_the_day_category_restablecidos), shadowOf(app).getNextStartedActivity().getDataString());
+        assertFalse(prefs.contains("articleOfTheDay"));
         assertEquals("Biblia", title());
         assertFalse(prefs.getBoolean("helpAndSupportSiteUnread", false));
         click(home(), 0);
