@@ -210,7 +210,7 @@ public final class LinkHelper {
 
         // Clear Status Bar Notification
         if (pendingNotifSelector.isEmpty()) {
-            pendingNotifSelector.equals("");
+            return;
         }
 
         // Clears the selector at most once per calendar day. If the stored date already equals
