@@ -77,6 +77,8 @@ public final class BackgroundTask implements Runnable {
     public final Object target;
     public final Object argument;
     public final Object extra;
+    // Told by case 0 whether the event was scheduled.
+    public ActionCallback callback;
 
     /**
      * Fixes taskType to 0, so the scheduler, record and payload must match the casts in case 0.
@@ -86,6 +88,7 @@ public final class BackgroundTask implements Runnable {
         this.target = scheduler;
         this.argument = record;
         this.extra = payload;
+        this.callback = callback;
     }
 
     public BackgroundTask(Object target, Object argument, Object extra, int taskType) {
@@ -107,14 +110,14 @@ public final class BackgroundTask implements Runnable {
                     Logger logger = EventScheduler.LOGGER;
                     try {
                         // The backend is looked up by the record's name on every run; an unknown
-                        // name only logs a warning, and the event is then dropped without being
-                        // scheduled.
+                        // name logs a warning and tells the callback, and the event is then
+                        // dropped without being scheduled.
                         TransportBackend backend = scheduler.registry.get(backendName);
                         if (backend == null) {
                             String message = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(message);
-                            // The exception is created but not thrown.
-                            new IllegalArgumentException(message);
+                            // The exception is handed to the callback, not thrown.
+                            callback.onSchedule(new IllegalArgumentException(message));
                         } else {
                             // The payload is passed through the backend before scheduling, so the
                             // ScheduleTask gets the decorated payload, not the original one.
@@ -122,11 +125,13 @@ public final class BackgroundTask implements Runnable {
                             ExecutorHolder executor = scheduler.executor;
                             ScheduleTask task = new ScheduleTask(scheduler, record, decorated, 0);
                             ((Executor) executor).execute(task);
+                            callback.onSchedule(null);
                         }
                     } catch (Exception e) {
-                        // Any failure while looking up, decorating or queueing is only logged;
-                        // run() never throws from this case.
+                        // Any failure while looking up, decorating or queueing is logged and
+                        // handed to the callback; run() never throws from this case.
                         logger.warning("Error scheduling event " + e.getMessage());
+                        callback.onSchedule(e);
                     }
                     return;
                 }
