@@ -34,26 +34,19 @@ import app.bible.ui.BrowserFragment;
 
 import com.ixtarel.bibliacatolicagratis.R;
 
-/**
- * The fields are public and typed as Object, and each method casts them to the type it needs. An
- * instance therefore works only with the methods that match how its fields were filled, and any
- * other use fails with a ClassCastException at the cast.
- */
 public final class LinkHelper {
 
-    // what these fields hold depends on the constructor that was used
-    public Object appContext;
+    public SharedPreferences preferences;
 
-    public Object host;
+    public d_2 host;
 
-    public Object context;
+    public Context context;
 
     public LinkHelper(d_2 activity) {
         host = activity;
         context = activity.getBaseContext();
-        // Here appContext holds the default SharedPreferences, which openInCustomTab reads the
-        // pending selector from.
-        appContext = PreferenceManager.getDefaultSharedPreferences((Context)context);
+        // openInCustomTab reads the pending selector from these preferences.
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
@@ -83,20 +76,18 @@ public final class LinkHelper {
     }
 
     public void setupBannerAd(com.google.android.gms.ads.f bannerAdView) {
-        Display display = ((d_2) host).getWindowManager().getDefaultDisplay();
+        Display display = host.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        float widthPixels1 = displayMetrics.widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360 dp.
-        int widthPixels = (int) (widthPixels1 / density);
+        int widthDp = (int) (widthPixels / density);
 
         int height;
-        com.google.android.gms.ads.e_2 weirdAdSize;
-        com.google.android.gms.ads.e_2 fullSizeAd = com.google.android.gms.ads.e_2.i;
-        Context context1 = (Context) context;
-        if (context1 != null) {
-            Resources systemResources = (context1.getApplicationContext() != null) ? context1.getApplicationContext().getResources() : context1.getResources();
+        com.google.android.gms.ads.e_2 adSize;
+        if (context != null) {
+            Resources systemResources = (context.getApplicationContext() != null) ? context.getApplicationContext().getResources() : context.getResources();
             if (systemResources != null && systemResources.getDisplayMetrics() != null && systemResources.getConfiguration() != null) {
                 height = Math.round(systemResources.getDisplayMetrics().heightPixels
                         / systemResources.getDisplayMetrics().density);
@@ -105,37 +96,37 @@ public final class LinkHelper {
 
         // A height of -1 means no resources were available, so the predefined size is used and no
         // computed size is built.
-        if (height == -1) weirdAdSize = com.google.android.gms.ads.e_2.k;
+        if (height == -1) adSize = com.google.android.gms.ads.e_2.k;
         else {
             // at most 15% of the screen height, never more than 90
-            int adMinHeight = Math.min(90, Math.round(height * 0.15F));
+            int adMaxHeight = Math.min(90, Math.round(height * 0.15F));
             int bestHeight;
             // AdMob ad size in dp units
-            if (widthPixels > 655) {
+            if (widthDp > 655) {
                 // Scales 728x90 to the screen width. For example, 800 dp gives round(98.9) = 99
                 // before the caps.
-                bestHeight = Math.round(widthPixels / 728.0F * 90.0F);
-            } else if (widthPixels > 632) {
+                bestHeight = Math.round(widthDp / 728.0F * 90.0F);
+            } else if (widthDp > 632) {
                 bestHeight = 81;
-            } else if (widthPixels > 526) {
+            } else if (widthDp > 526) {
                 // For example, 600 dp gives round(76.9) = 77.
-                bestHeight = Math.round(widthPixels / 468.0F * 60.0F);
-            } else if (widthPixels > 432) {
+                bestHeight = Math.round(widthDp / 468.0F * 60.0F);
+            } else if (widthDp > 432) {
                 bestHeight = 68;
             } else {
                 // For example, 360 dp gives round(56.25) = 56.
-                bestHeight = Math.round(widthPixels / 320.0F * 50.0F);
+                bestHeight = Math.round(widthDp / 320.0F * 50.0F);
             }
 
-            bestHeight = Math.min(bestHeight, adMinHeight);
+            bestHeight = Math.min(bestHeight, adMaxHeight);
             // The floor of 50 is applied after the cap, so it wins on short screens. A 300 dp
             // height caps at 45, but the result is 50.
             bestHeight = Math.max(bestHeight, 50);
-            weirdAdSize = new com.google.android.gms.ads.e_2(widthPixels, bestHeight);
+            adSize = new com.google.android.gms.ads.e_2(widthDp, bestHeight);
         }
 
-        weirdAdSize.d = true;
-        bannerAdView.setAdSize(weirdAdSize);
+        adSize.d = true;
+        bannerAdView.setAdSize(adSize);
         bannerAdView.setAdListener(new AdEventListener(0));
         com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
         bannerAdView.loadAd(adRequest);
@@ -152,7 +143,7 @@ public final class LinkHelper {
                 launchBrowser.setDataAndType(Uri.parse(articleUrl), "text/html");
                 launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchBrowser.addCategory(Intent.CATEGORY_BROWSABLE);
-                ((Context) context).startActivity(launchBrowser);
+                context.startActivity(launchBrowser);
             }
             catch (ActivityNotFoundException e) {
                 // Reached when no activity handles the view intent.
@@ -165,18 +156,18 @@ public final class LinkHelper {
     public void openInCustomTab(String articleUrl)
     {
         String CLOSE_NOTIFICATION_SELECTOR_KEY = "clearPendingNotification";
-        String pendingNotifSelector = ((SharedPreferences)appContext).getString(CLOSE_NOTIFICATION_SELECTOR_KEY,"");
+        String pendingNotifSelector = preferences.getString(CLOSE_NOTIFICATION_SELECTOR_KEY,"");
 
         //Check if customtabs are available
         Intent customTabIntent = new Intent("android.support.customtabs.action.CustomTabsService");
 
-        PackageManager packageManager = ((Context)context).getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         customTabIntent.setPackage("com.android.chrome");
 
         // An empty result means no custom tabs service is available in that package.
         List<ResolveInfo> services = packageManager.queryIntentServices(customTabIntent, 0);
 
-        d_2 hostActivity = (d_2)host;
+        d_2 hostActivity = host;
         // This path returns early: BrowserFragment clears the notification selector when it shows the link.
         if ((services == null || services.isEmpty())) {
             // no custom tabs service -> open in the in-app browser fragment
@@ -186,7 +177,7 @@ public final class LinkHelper {
             arguments.putString("clearPendingNotification", pendingNotifSelector);
 
             browser.T(arguments);
-            FragmentManager fragmentManager = ((d_2) this.host).getSupportFragmentManager();
+            FragmentManager fragmentManager = this.host.getSupportFragmentManager();
 
             BackStackRecord ft = new BackStackRecord(fragmentManager);
             ft.h(browser);
@@ -197,8 +188,8 @@ public final class LinkHelper {
 
         IntentBundle customTabsIntent = new IntentBuilder().build();
 
-        ((Intent) customTabsIntent.intent).setData(Uri.parse(articleUrl));
-        hostActivity.startActivity((Intent) customTabsIntent.intent, (Bundle) customTabsIntent.startAnimationBundle);
+        customTabsIntent.intent.setData(Uri.parse(articleUrl));
+        hostActivity.startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle);
         clearPendingNotification(pendingNotifSelector);
     }
 
@@ -218,12 +209,12 @@ public final class LinkHelper {
         if (pendingNotifSelector.equals("dailyArticleUnread"))
         {
             //aktuellen Tag bestimmen
-            prefsEditor = PreferenceManager.getDefaultSharedPreferences((Context)context).edit();
+            prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
             String currentDateString;
             String STORED_DATE_KEY = "lastSavedDateArticleOfTheDayString";
 
-            SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences((Context)context);
+            SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(context);
             String dateString = saved.getString(STORED_DATE_KEY,"2017-04-17");
 
             Date date = new Date();
@@ -239,7 +230,7 @@ public final class LinkHelper {
         }
         else
         {
-            prefsEditor = PreferenceManager.getDefaultSharedPreferences((Context)context).edit();
+            prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             // The selector string itself is the boolean preference key that gets set to false.
             // Clearing the selector afterwards means it is handled only once. commit() writes
             // synchronously.
@@ -251,8 +242,7 @@ public final class LinkHelper {
 
     /** Opens the day's saved article link, in the app or in the browser. */
     public void openArticleOfTheDay(boolean openLinksInApp) {
-        Context context = (Context) this.context;
-        String articleUrl = ((SharedPreferences) appContext).getString("articleOfTheDay", context.getString(R.string.article_of_the_day_category_restablecidos));
+        String articleUrl = preferences.getString("articleOfTheDay", context.getString(R.string.article_of_the_day_category_restablecidos));
         openUrl(articleUrl, openLinksInApp);
     }
 

@@ -7,8 +7,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class e_2 {
-    /** The full banner, 468 by 60. */
-    public static final e_2 i = new e_2(468, 60);
     /** The banner, 320 by 50. */
     public static final e_2 k = new e_2(320, 50);
 
