@@ -146,12 +146,12 @@ public class ChapterActivity extends a.k.a.d_2 {
         preferences = PreferenceManager.getDefaultSharedPreferences(k());
 
         f(true);
-        scrollView = (ScrollView) z().findViewById(R.id.scrollView1);
-        verseText = (EditText) z().findViewById(R.id.editText1);
+        scrollView = z().findViewById(R.id.scrollView1);
+        verseText = z().findViewById(R.id.editText1);
         // Removing the key listener stops the verse text from being typed into.
         verseText.setKeyListener(null);
         context = d().getBaseContext();
-        adContainer = (FrameLayout) z().findViewById(R.id.ad_view_container);
+        adContainer = z().findViewById(R.id.ad_view_container);
         bannerAd = new com.google.android.gms.ads.f(context);
         bannerAd.setAdUnitId(a(R.string.bannerAdUnitID));
         adContainer.addView(bannerAd);
@@ -328,7 +328,7 @@ public class ChapterActivity extends a.k.a.d_2 {
         // The title is expected in the form "<book> <chapter>", as Q sets it. Everything before
         // the last space is kept, so "1 Samuel 3" becomes "1 Samuel 4" even though the book name
         // contains a space.
-        String findBook = d().getTitle().toString();
-        d().setTitle(findBook.substring(0, findBook.lastIndexOf(" ")) + " " + this.chapterIndex);
+        String title = d().getTitle().toString();
+        d().setTitle(title.substring(0, title.lastIndexOf(" ")) + " " + this.chapterIndex);
     }
 }

@@ -20,8 +20,8 @@ public class ExtraFragment extends a.k.a.d_2 {
         super.b(savedInstanceState);
         d().setTitle(a(R.string.font_size));
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(k());
-        final TextView sample = (TextView) z().findViewById(R.id.fontSizeSample);
-        SeekBar seekBar = (SeekBar) z().findViewById(R.id.fontSizeSeekBar);
+        final TextView sample = z().findViewById(R.id.fontSizeSample);
+        SeekBar seekBar = z().findViewById(R.id.fontSizeSeekBar);
         int fontSize = preferences.getInt("fontSize", u().getInteger(R.integer.defaultFontSize));
         sample.setTextSize(fontSize);
         seekBar.setProgress(fontSize);

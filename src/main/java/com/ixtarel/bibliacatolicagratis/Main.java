@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class Main extends r {
     static boolean openLinksInApp = true;
-    LinkHelper adHelper;
+    LinkHelper linkHelper;
     boolean helpAndSupportUpdated;
     private SharedPreferences preferences;
     private ProgressDialog progressDialog;
@@ -272,10 +272,10 @@ public class Main extends r {
 
         String url;
         //Abrir Articulo del Dia del Sitio Web
-        int dateSivArticle = preferences.getInt("lastSavedDateArticleOfTheDay", 0);
+        int savedArticleDate = preferences.getInt("lastSavedDateArticleOfTheDay", 0);
         Date myDate = new Date();
         todayDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(myDate));
-        if (dateSivArticle == todayDate) {
+        if (savedArticleDate == todayDate) {
             url = preferences.getString("articleOfTheDay", a(R.string.article_of_the_day_category_restablecidos));
         } else {
             ConnectivityManager connMgr = (ConnectivityManager)
@@ -332,7 +332,7 @@ public class Main extends r {
         }
 
         final String todayString = new SimpleDateFormat("yyyy-MM-dd").format(dateNow);
-        Runnable checkUpdatedSitesReab;
+        Runnable checkUpdatedSitesRunnable;
         if (remoteConfig.a("retrieveUpatedSitesFromServer")) {
 
             long fetchInterval = remoteConfig.b("updatedSitesFetchTimeIntervalInSeconds");
@@ -341,7 +341,7 @@ public class Main extends r {
 
             long secondsDiff = (now - lastFetch) / 1000;
             if (secondsDiff > fetchInterval) {
-                checkUpdatedSitesReab = new Runnable() {
+                checkUpdatedSitesRunnable = new Runnable() {
                     @Override
                     public void run() {
 
@@ -406,7 +406,7 @@ public class Main extends r {
                         editor.commit();
                     }
                 };
-                AsyncTask.execute(checkUpdatedSitesReab);
+                AsyncTask.execute(checkUpdatedSitesRunnable);
 
             }
 
@@ -415,13 +415,10 @@ public class Main extends r {
             if (!ultimaFechaActualizacionHelpAndSupportSite.equals(todayString)) {
                 //si cambia
 
-                checkUpdatedSitesReab = new Runnable() {
+                checkUpdatedSitesRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        final JSONObject updatedSitesJSONObject;
-
-                        final JSONObject result = checkUpdatedSites();
-                        updatedSitesJSONObject = result;
+                        final JSONObject updatedSitesJSONObject = checkUpdatedSites();
                         if (d() != null) {
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("lastSavedDateUpdatedSitesString", todayString);
@@ -452,7 +449,7 @@ public class Main extends r {
 
                     }
                 };
-                AsyncTask.execute(checkUpdatedSitesReab);
+                AsyncTask.execute(checkUpdatedSitesRunnable);
             }
 
         }
@@ -488,13 +485,13 @@ public class Main extends r {
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         //Mostrar banner de anuncio si esta habilitado en Firebase Remote Config
-        adHelper = new LinkHelper(d());
+        linkHelper = new LinkHelper(d());
         if (remoteConfig.a("displayHomeBanner")) {
             adContainer = z().findViewById(R.id.ad_view_container_home);
             bannerAdView = new com.google.android.gms.ads.f(k());
             bannerAdView.setAdUnitId(a(R.string.bannerHomeAdUnitID));
             adContainer.addView(bannerAdView);
-            adHelper.setupBannerAd(bannerAdView);
+            linkHelper.setupBannerAd(bannerAdView);
         }
 
 
@@ -511,7 +508,7 @@ public class Main extends r {
 
         final ChapterActivity chapterScreen = new ChapterActivity();
         final ReadingFragment readingScreen = new ReadingFragment();
-        final OrdinalFragment ordinalScreens = new OrdinalFragment();
+        final OrdinalFragment ordinalScreen = new OrdinalFragment();
         final VerseOfDayFragment verseOfDayScreen = new VerseOfDayFragment();
         final ExtraFragment extraScreen = new ExtraFragment();
         d0().setBackgroundColor(u().getColor(R.color.readingBackgroundColor));
@@ -519,7 +516,7 @@ public class Main extends r {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 a.k.a.d_2 targetScreen = null;
-                final ImageView badgeImageView = (ImageView) view.findViewById(R.id.imageView2);
+                final ImageView badgeImageView = view.findViewById(R.id.imageView2);
                 switch (position) {
                     case 0:
                         targetScreen = chapterScreen;
@@ -528,13 +525,13 @@ public class Main extends r {
                         targetScreen = verseOfDayScreen;
                         break;
                     case 2:
-                        targetScreen = ordinalScreens;
+                        targetScreen = ordinalScreen;
                         break;
                     case 3:
                         targetScreen = readingScreen;
                         break;
                     case 4:
-                        adHelper.openUrl("http://developer-site.example/mis-desarrollos/mobile/biblia-catolica/", openLinksInApp);
+                        linkHelper.openUrl("http://developer-site.example/mis-desarrollos/mobile/biblia-catolica/", openLinksInApp);
                         badgeImageView.setVisibility(View.GONE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("helpAndSupportSiteUnread", false);
@@ -585,7 +582,7 @@ public class Main extends r {
                 transaction.a((String) null);
                 transaction.a();
             } else if (notificationType != null && notificationType.equals("add")) {
-                adHelper.openArticleOfTheDay(openLinksInApp);
+                linkHelper.openArticleOfTheDay(openLinksInApp);
 
             }
         } else if (targetAppPackage != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) { //Abrir link apropiado en base a la ultima notificacion contenida en la barra de notificaciones si es el caso
@@ -664,24 +661,24 @@ public class Main extends r {
             Date myDate;
             //Generar URL de acceso al articulo
             SimpleDateFormat format = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
-            long totalDiffInMilliSeconds = 0L;
+            long elapsedDays = 0L;
             try {
                 myDate = format.parse("30/3/2017 00:00:00");
                 now = System.currentTimeMillis();
                 long diff = now - myDate.getTime();
-                totalDiffInMilliSeconds = diff / (24 * 60 * 60 * 1000);
+                elapsedDays = diff / (24 * 60 * 60 * 1000);
 
             } catch (ParseException e) {
                 e.printStackTrace();
 
             }
-            long diffInMilliSeconds = totalDiffInMilliSeconds;
-            if (count > 0 && diffInMilliSeconds >= count) {
-                while (diffInMilliSeconds >= count) {
-                    diffInMilliSeconds = diffInMilliSeconds - count;
+            long offset = elapsedDays;
+            if (count > 0 && offset >= count) {
+                while (offset >= count) {
+                    offset = offset - count;
                 }
             }
-            String url = "http://articles-site.example/wp-json/wp/v2/posts?categories=343&order=asc&offset=" + diffInMilliSeconds + "&per_page=1&fields=link";
+            String url = "http://articles-site.example/wp-json/wp/v2/posts?categories=343&order=asc&offset=" + offset + "&per_page=1&fields=link";
             //Sin pantalla (el usuario salió) no se busca el enlace
             if (d() == null) {
                 progressDialog.dismiss();

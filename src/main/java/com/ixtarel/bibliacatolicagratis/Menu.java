@@ -145,7 +145,7 @@ public class Menu extends androidx.appcompat.app.d_2 {
     public void setTitle(CharSequence title) {
         super.setTitle(title);
         // The title is mirrored into the custom action bar view inflated from action_bar_title.
-        TextView tv = (TextView) findViewById(R.id.action_bar_title);
+        TextView tv = findViewById(R.id.action_bar_title);
         tv.setText(title);
     }
 

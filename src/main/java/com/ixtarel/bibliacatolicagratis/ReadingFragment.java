@@ -24,7 +24,7 @@ public class ReadingFragment extends a.k.a.d_2 {
         int chapterNumber = chapter.getInt(1);
         chapter.close();
         d().setTitle(db.a(book) + " " + chapterNumber);
-        TextView readingText = (TextView) z().findViewById(R.id.readingText);
+        TextView readingText = z().findViewById(R.id.readingText);
         readingText.setTextSize(PreferenceManager.getDefaultSharedPreferences(k()).getInt("fontSize", u().getInteger(R.integer.defaultFontSize)));
         ChapterActivity.appendRows(readingText, db.a(book, chapterNumber));
         db.db.close();
