@@ -5,14 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import prefetch.ItemState;
 
 import util.RankedItem;
 
 import views.ViewDepth;
-import views.ViewRegistry;
 
 public final class SortComparator implements Comparator {
 
@@ -33,12 +31,12 @@ public final class SortComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 // Mode 0 compares values, not references, so equal Longs return 0.
-                Long left = Long.valueOf(((Long) obj).longValue());
-                Long right = Long.valueOf(((Long) obj2).longValue());
-                if (left.longValue() < right.longValue()) {
+                long left = (Long) obj;
+                long right = (Long) obj2;
+                if (left < right) {
                     return -1;
                 }
-                return left.longValue() == right.longValue() ? 0 : 1;
+                return left == right ? 0 : 1;
             case 1:
                 // Order: items with a RecyclerView first, then immediate items, then higher
                 // velocity, then smaller distance.
@@ -66,7 +64,6 @@ public final class SortComparator implements Comparator {
             default:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap viewMap = ViewRegistry.viewMap;
                 float z = ViewDepth.getZ(view);
                 float z2 = ViewDepth.getZ(view2);
                 // Higher Z comes first.

@@ -237,9 +237,8 @@ public final class BackgroundTask implements Runnable {
                     }
                     // Stays true only when both book and chapter match the position already shown.
                     reader.positionUnchanged = true;
-                    int book = reader.book;
                     ChapterPosition position = reader.shownPosition;
-                    if (book != position.book || reader.chapter != position.chapter) {
+                    if (reader.book != position.book || reader.chapter != position.chapter) {
                         reader.positionUnchanged = false;
                     }
                     // The update runs later on the handler's thread, after the fields above are

@@ -37,10 +37,10 @@ public final class ChapterSelectListener implements AdapterView.OnItemClickListe
             // Open the chapter fragment
             ChapterActivity chapterFragment = new ChapterActivity();
             FragmentManager fragmentManager = fragment.k().getSupportFragmentManager();
-            BackStackRecord fragmentTransation = new BackStackRecord(fragmentManager);
-            fragmentTransation.h(chapterFragment);
-            fragmentTransation.c();
-            fragmentTransation.e(false);
+            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            fragmentTransaction.h(chapterFragment);
+            fragmentTransaction.c();
+            fragmentTransaction.e(false);
 
         } catch (Exception e) {
             // Any exception from the lookup, parsing or transaction is shown to the user as its

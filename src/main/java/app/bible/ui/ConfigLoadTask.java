@@ -30,8 +30,6 @@ public final class ConfigLoadTask implements Runnable {
    public final void run() {
       switch (this.action) {
          case 0: {
-            HomeFragment fragment = this.fragment;
-            f.g activity = this.activity;
             activity.getPackageName();
             fragment.bannerBinder = new LinkHelper(activity);
             // Sets the static preferences and the fragment's editor. The other branch reads both,
@@ -43,8 +41,6 @@ public final class ConfigLoadTask implements Runnable {
             return;
          }
          default: {
-            f.g activity = this.activity;
-            HomeFragment fragment = this.fragment;
             // This branch does network I/O, so it must run off the UI thread. Every UI effect is
             // posted with runOnUiThread.
             try {

@@ -29,8 +29,6 @@ public final class FragmentSetupTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                SearchFragment fragment = this.fragment;
-
                 // The screen name is fixed, but the class name comes from getClass(), so a
                 // subclass reports its own name.
                 logScreenView(fragment.analytics, fragment.k(), "SearchFragment", fragment);

@@ -47,7 +47,6 @@ public final class HomeMenuClickListener implements AdapterView.OnItemClickListe
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
       // Looked up for every row, but only position 4 uses it.
       ImageView badge = view.findViewById(R.id.imgAdminNewPage);
-      HomeFragment home = this.home;
       Fragment target;
       switch (position) {
          case 0:
@@ -86,8 +85,8 @@ public final class HomeMenuClickListener implements AdapterView.OnItemClickListe
             target = this.fourthPage;
             break;
          case 4:
-            // 8 is View.GONE. The badge hides as soon as the link is tapped.
-            badge.setVisibility(8);
+            // The badge hides as soon as the link is tapped.
+            badge.setVisibility(View.GONE);
             // When links open in the app, only a pending-clear marker is stored and the unread
             // flag stays set. Otherwise the flag is cleared at once.
             if (HomeFragment.openLinksInApp) {

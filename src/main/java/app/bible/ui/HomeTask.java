@@ -44,7 +44,6 @@ public final class HomeTask implements Runnable {
             return;
          }
          case 1: {
-            HomeFragment fragment = this.fragment;
             f.g activity = fragment.k();
             if (activity != null) {
                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());

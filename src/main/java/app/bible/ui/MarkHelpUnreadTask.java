@@ -24,11 +24,6 @@ public final class MarkHelpUnreadTask implements Runnable {
    }
 
    public final void run() {
-      JSONObject status = this.status;
-      SharedPreferences.Editor editor = this.editor;
-      HomeFragment fragment = this.fragment;
-      f.g activity = this.activity;
-
       try {
          // getBoolean throws if the key is missing or is not a boolean. That lands in the catch
          // and shows toast code 9.
@@ -38,8 +33,7 @@ public final class MarkHelpUnreadTask implements Runnable {
             // The row is null when the list has fewer than five children. In that case neither the
             // badge nor the flag changes.
             if (item != null) {
-               // 0 is View.VISIBLE.
-               item.findViewById(R.id.imgAdminNewPage).setVisibility(0);
+               item.findViewById(R.id.imgAdminNewPage).setVisibility(View.VISIBLE);
                editor.putBoolean("helpAndSupportSiteUnread", true);
                editor.apply();
             }
