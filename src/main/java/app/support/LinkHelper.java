@@ -1,7 +1,6 @@
 package app.support;
 
-import app.sorting.IntentBundle;
-import app.sorting.IntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -186,7 +185,7 @@ public final class LinkHelper {
             return;
         }
 
-        IntentBundle customTabsIntent = new IntentBuilder().build();
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
         customTabsIntent.intent.setData(Uri.parse(articleUrl));
         hostActivity.startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle);
